@@ -1,5 +1,5 @@
-// Stand-in for the game server: loads each plug-in by its plugin.yml and enables it, reads typed
-// lines, and on "stop" or the end of input disables the plug-ins.
+// Stand-in for the game server: loads each plug-in by its plugin.yml and enables it, runs typed
+// "hit" lines, and on "stop" or the end of input disables the plug-ins.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -12,11 +12,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
+	private static final String USAGE = "usage: hit <distance> <damage> <helmet> <chestplate> <leggings> <boots> [cause]";
 	private final File folder;
 	private final PluginManager pluginManager = new PluginManager();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
@@ -48,6 +57,37 @@ public class Server {
 		}
 	}
 
+	/**
+	 * Runs a typed line: a player with its eye at (0, 0, 0) hits a living entity with its eye at
+	 * (distance, 0, 0), by an arrow (cause PROJECTILE) or by hand (ENTITY_ATTACK). Each armour piece
+	 * is a Material name or "-" for an empty slot. Returns the shooter's messages and the damage.
+	 */
+	public String command(String line) throws ReflectiveOperationException {
+		String[] words = line.trim().split("\\s+");
+		try {
+			if (!words[0].equals("hit") || words.length < 7 || words.length > 8) {
+				return USAGE;
+			}
+			double damage = Double.parseDouble(words[2]);
+			Player player = new Player(new Location(0, 0, 0), new PlayerInventory(item(words[3]), item(words[4]), item(words[5]), item(words[6])));
+			DamageCause cause = words.length == 8 ? DamageCause.valueOf(words[7]) : DamageCause.PROJECTILE;
+			Entity damager = cause == DamageCause.PROJECTILE ? new Projectile(player) : player;
+			EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, new LivingEntity(new Location(Double.parseDouble(words[1]), 0, 0)), cause, damage);
+			pluginManager.callEvent(event);
+			StringBuilder out = new StringBuilder();
+			for (String message : player.messages) {
+				out.append(message).append('\n');
+			}
+			return out + "damage " + damage + " -> " + event.getDamage();
+		} catch (IllegalArgumentException e) {
+			return USAGE;
+		}
+	}
+
+	private static ItemStack item(String material) {
+		return material.equals("-") ? null : new ItemStack(Material.valueOf(material));
+	}
+
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("."));
 		File[] jars = new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"));
@@ -59,6 +99,7 @@ public class Server {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
+			System.out.println(server.command(line));
 		}
 		server.stop();
 	}
