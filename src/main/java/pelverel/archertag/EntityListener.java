@@ -27,6 +27,9 @@ public class EntityListener implements Listener {
         if (event.getCause() != EntityDamageEvent.DamageCause.PROJECTILE){
         	return;
         }
+        if (event.isCancelled()){
+        	return;
+        }
         EntityDamageByEntityEvent ee = (EntityDamageByEntityEvent) event;
         // A PROJECTILE cause is taken to mean the damager is a Projectile; otherwise this cast
         // throws.
@@ -71,8 +74,6 @@ public class EntityListener implements Listener {
             	        		double finaldamage1 = ee.getDamage() * ArcherElite.LRandLBM;
             		        	ee.setDamage((int)finaldamage1);
             		        	player.sendMessage(ChatColor.YELLOW + "[" + ChatColor.BLUE + "ArcherTag" + ChatColor.YELLOW + "] " + "§6Successfully marked player. " + "§e[" + ChatColor.BLUE + ArcherElite.LRandLBM + ChatColor.BLUE + "x" + ChatColor.YELLOW + "]");
-            		        	// Clears any cancellation left by an earlier handler, so the
-            		        	// boosted hit still lands.
             		        	ee.setCancelled(false);
             	        	} else return;
             	        	
@@ -105,6 +106,9 @@ public class EntityListener implements Listener {
         	return;
         }
         if (event.getCause() != EntityDamageEvent.DamageCause.PROJECTILE){
+        	return;
+        }
+        if (event.isCancelled()){
         	return;
         }
         EntityDamageByEntityEvent ee = (EntityDamageByEntityEvent) event;

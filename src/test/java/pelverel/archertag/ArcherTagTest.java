@@ -1,7 +1,6 @@
 package pelverel.archertag;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -129,18 +128,18 @@ class ArcherTagTest {
 		assertEquals("damage 4.0 -> 4.0", start("CriticalHit:\n  LongRange:\n    Enabled: false\n").command("hit 30 4 - - - -"));
 	}
 
-	/** An arrow shot from (0, 0, 0) at a living entity, which an earlier handler cancelled. */
-	EntityDamageByEntityEvent cancelledArrow(Server server, LivingEntity shooter, int distance) throws Exception {
+	/** An arrow shot from (0, 0, 0) at a living entity, which an earlier handler may have cancelled. */
+	EntityDamageByEntityEvent arrow(Server server, LivingEntity shooter, int distance, boolean cancelled) throws Exception {
 		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(new Projectile(shooter),
 				new LivingEntity(new Location(distance, 0, 0)), DamageCause.PROJECTILE, 5);
-		event.setCancelled(true);
+		event.setCancelled(cancelled);
 		server.getPluginManager().callEvent(event);
 		return event;
 	}
 
 	/** A player in leather but for the helmet. */
 	Player archer(Material helmet) {
-		return new Player(new Location(0, 0, 0), new PlayerInventory(helmet == null ? null : new ItemStack(helmet),
+		return new Player(new Location(0, 0, 0), new PlayerInventory(new ItemStack(helmet),
 				new ItemStack(Material.LEATHER_CHESTPLATE), new ItemStack(Material.LEATHER_LEGGINGS), new ItemStack(Material.LEATHER_BOOTS)));
 	}
 
@@ -148,17 +147,16 @@ class ArcherTagTest {
 	void hitsThatAreNotAPlayersArrowAreLeftAlone() throws Exception {
 		Server server = start(null);
 		assertEquals("damage 5.0 -> 5.0", server.command("hit 30 5" + LEATHER + " ENTITY_ATTACK"));
-		EntityDamageByEntityEvent event = cancelledArrow(server, new LivingEntity(new Location(0, 0, 0)), 30);
-		assertEquals(5, event.getDamage());
-		assertTrue(event.isCancelled());
+		assertEquals(5, arrow(server, new LivingEntity(new Location(0, 0, 0)), 30, false).getDamage());
 	}
 
 	@Test
-	void changedHitsAreUncancelled() throws Exception {
+	void cancelledHitsStayCancelled() throws Exception {
 		Server server = start(null);
-		assertFalse(cancelledArrow(server, archer(Material.LEATHER_HELMET), 30).isCancelled());
-		assertFalse(cancelledArrow(server, archer(Material.LEATHER_HELMET), 10).isCancelled());
-		assertFalse(cancelledArrow(server, archer(Material.IRON_HELMET), 30).isCancelled());
-		assertFalse(cancelledArrow(server, archer(null), 30).isCancelled());
+		for (Material helmet : List.of(Material.LEATHER_HELMET, Material.IRON_HELMET)) {
+			EntityDamageByEntityEvent event = arrow(server, archer(helmet), 30, true);
+			assertEquals(5, event.getDamage());
+			assertTrue(event.isCancelled());
+		}
 	}
 }
