@@ -56,16 +56,12 @@ public class EntityListener implements Listener {
         			ItemStack playerLeggings = inv.getLeggings();
         			if(inv.getBoots() != null){
         				ItemStack playerBoots = inv.getBoots();
-        				Material LeatherHelmet = Material.LEATHER_HELMET;
-            	        Material LeatherChestplate = Material.LEATHER_CHESTPLATE;
-            	        Material LeatherLeggings = Material.LEATHER_LEGGINGS;
-            	        Material LeatherBoots = Material.LEATHER_BOOTS;
             	        // Full leather set at or beyond LRR. Damage is multiplied and then
             	        // truncated to int: 5 * 2.0 gives 10, and 3 * 1.5 = 4.5 gives 4.
-            	        if((distance >= ArcherElite.LRR) && (playerHelmet.getType() == LeatherHelmet 
-            	        		&& playerChestplate.getType() == LeatherChestplate 
-            	        		&& playerLeggings.getType() == LeatherLeggings 
-            	        		&& playerBoots.getType() == LeatherBoots)){
+            	        if((distance >= ArcherElite.LRR) && (playerHelmet.getType() == Material.LEATHER_HELMET 
+            	        		&& playerChestplate.getType() == Material.LEATHER_CHESTPLATE 
+            	        		&& playerLeggings.getType() == Material.LEATHER_LEGGINGS 
+            	        		&& playerBoots.getType() == Material.LEATHER_BOOTS)){
             	        	//Enabled?
             	        	if(ArcherElite.LRandLB == true){
             	        		// If the combined bonus is off, the handler returns and damage
@@ -80,10 +76,10 @@ public class EntityListener implements Listener {
             	        }
             	        // Full leather set closer than LRR, so this branch never runs alongside
             	        // the one above.
-            	        if((distance < ArcherElite.LRR) && (playerHelmet.getType() == LeatherHelmet 
-            	        		&& playerChestplate.getType() == LeatherChestplate 
-            	        		&& playerLeggings.getType() == LeatherLeggings 
-            	        		&& playerBoots.getType() == LeatherBoots))
+            	        if((distance < ArcherElite.LRR) && (playerHelmet.getType() == Material.LEATHER_HELMET 
+            	        		&& playerChestplate.getType() == Material.LEATHER_CHESTPLATE 
+            	        		&& playerLeggings.getType() == Material.LEATHER_LEGGINGS 
+            	        		&& playerBoots.getType() == Material.LEATHER_BOOTS))
             	        	{
             	        	//Enabled?
             	        	if(ArcherElite.LBE == true){
@@ -169,18 +165,14 @@ public class EntityListener implements Listener {
             			ItemStack playerLeggings = inv.getLeggings();
             			if(inv.getBoots() != null){
             				ItemStack playerBoots = inv.getBoots();
-            				Material LeatherHelmet = Material.LEATHER_HELMET;
-                	        Material LeatherChestplate = Material.LEATHER_CHESTPLATE;
-                	        Material LeatherLeggings = Material.LEATHER_LEGGINGS;
-                	        Material LeatherBoots = Material.LEATHER_BOOTS;
 
                 	        // This is reached only with all four slots filled, so it never runs
                 	        // alongside the empty-slot branches above. A full leather set is left
                 	        // to onEntityDamage.
-                	        if(	playerHelmet.getType() != LeatherHelmet || 
-                	        		playerChestplate.getType() != LeatherChestplate ||
-                	        		playerLeggings.getType() != LeatherLeggings ||
-                	        		playerBoots.getType() != LeatherBoots){
+                	        if(	playerHelmet.getType() != Material.LEATHER_HELMET || 
+                	        		playerChestplate.getType() != Material.LEATHER_CHESTPLATE ||
+                	        		playerLeggings.getType() != Material.LEATHER_LEGGINGS ||
+                	        		playerBoots.getType() != Material.LEATHER_BOOTS){
                 	        	// Damage is truncated after multiplying: 4 * 1.5 sets 6, and 7 *
                 	        	// 1.5 = 10.5 sets 10.
                 	        	if(distance >= ArcherElite.LRR){
